@@ -1,0 +1,14 @@
+package app.util;
+
+public final class Checks {
+    public static AssertionError fail(String format, Object... args) {
+        throw new AssertionError(String.format(format, args));
+    }
+
+    public static <T> T notNull(T value) {
+        if (value == null) {
+            throw new NullPointerException();
+        }
+        return value;
+    }
+}
