@@ -1,0 +1,6 @@
+package app.core;
+
+public abstract class BaseObserver {
+    public void onEvent(Notification notification) {
+    }
+}

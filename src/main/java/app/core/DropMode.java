@@ -1,0 +1,5 @@
+package app.core;
+
+public enum DropMode {
+    DO_NOT_DROP, DROP
+}

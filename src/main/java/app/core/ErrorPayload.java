@@ -1,0 +1,9 @@
+package app.core;
+
+public final class ErrorPayload extends EventPayload {
+    public final String kind;
+
+    public ErrorPayload(String kind) {
+        this.kind = kind;
+    }
+}

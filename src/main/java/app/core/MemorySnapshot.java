@@ -1,0 +1,7 @@
+package app.core;
+
+public final class MemorySnapshot {
+    public long timestampNanos;
+    public long usedHeapBytes;
+    public long usedSystemBytes;
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+public class PipelineHolder {
+    public EventPipeline pipeline = new EventPipeline();
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+public interface ProducerFactory {
+    Producer create(int type);
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+public interface ResponseListener {
+    void onResponse(HttpRequest request, Object response);
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+import android.content.Context;
+
+public final class SdkContext {
+    public static volatile Context appContext;
+}

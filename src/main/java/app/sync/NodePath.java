@@ -1,0 +1,7 @@
+package app.sync;
+
+public final class NodePath extends database.Path {
+    public NodePath(String path) {
+        super(path);
+    }
+}

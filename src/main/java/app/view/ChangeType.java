@@ -1,0 +1,8 @@
+package app.view;
+
+public enum ChangeType {
+    ADDED,
+    REMOVED,
+    MODIFIED,
+    METADATA
+}

@@ -1,0 +1,7 @@
+package app.visit;
+
+import app.event.SyncEvent;
+
+public interface EventSink {
+    void accept(SyncEvent event);
+}

@@ -1,0 +1,4 @@
+package auth;
+
+public interface TokenExecutor extends java.util.concurrent.Executor {
+}

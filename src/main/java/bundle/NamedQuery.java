@@ -1,0 +1,15 @@
+package bundle;
+
+import model.SnapshotVersion;
+
+public final class NamedQuery {
+    public final String name;
+    public final BundledQuery bundledQuery;
+    public final SnapshotVersion readTime;
+
+    public NamedQuery(String name, BundledQuery bundledQuery, SnapshotVersion readTime) {
+        this.name = name;
+        this.bundledQuery = bundledQuery;
+        this.readTime = readTime;
+    }
+}

@@ -1,0 +1,6 @@
+package bundleproto;
+
+public enum LimitType {
+    FIRST,
+    LAST
+}

@@ -1,0 +1,5 @@
+package database;
+
+public enum FingerprintMode {
+    WITH_PRIORITY, VALUE_ONLY
+}

@@ -1,0 +1,7 @@
+package database;
+
+public interface TokenCallback {
+    void onSuccess(String token);
+
+    void onError(Exception error);
+}

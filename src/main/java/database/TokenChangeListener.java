@@ -1,0 +1,5 @@
+package database;
+
+public interface TokenChangeListener {
+    void onTokenChange(String token);
+}

@@ -1,0 +1,7 @@
+package filter;
+
+import events.Change;
+
+public interface ChangeCollector {
+    boolean add(Change change);
+}

@@ -1,0 +1,6 @@
+package items;
+
+public final class ItemInfo {
+    public int order;
+    public boolean enabled;
+}

@@ -1,0 +1,5 @@
+package listeners;
+
+public interface FetchListener {
+    void onStatus(app.core.FetchStatus status);
+}

@@ -1,0 +1,7 @@
+package model;
+
+import collection.ImmutableSortedMap;
+
+public final class DocumentCollections {
+    public static final ImmutableSortedMap<DocumentKey, MutableDocument> EMPTY = new ImmutableSortedMap<>();
+}

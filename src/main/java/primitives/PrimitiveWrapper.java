@@ -1,0 +1,5 @@
+package primitives;
+
+public interface PrimitiveWrapper {
+    Class<?> getInputPrimitiveClass();
+}

@@ -1,0 +1,7 @@
+package readers;
+
+public interface EntryReader {
+    int getOrder(Object entry);
+
+    boolean isEnabled(Object entry);
+}

@@ -1,0 +1,4 @@
+package registry;
+
+public record PrimitiveKey(Class<?> keyType, Class<?> primitiveType) {
+}

@@ -1,0 +1,6 @@
+package tasks;
+
+public class ScheduledTask {
+    public volatile boolean finished;
+    public volatile boolean cancelled;
+}
