@@ -19,7 +19,7 @@ public final class i1_2 {
     }
 
     // Runs a Gson call, with its IOException unchecked.
-    static <T> T io(Callable<T> call) {
+    public static <T> T io(Callable<T> call) {
         try {
             return call.call();
         } catch (RuntimeException e) {

@@ -8,9 +8,6 @@ public final class Assert {
     }
 
     public static <T> T checkNotNull(T value) {
-        if (value == null) {
-            throw new NullPointerException("null reference");
-        }
-        return value;
+        return objects.NullChecks.requireNonNull(value, "null reference");
     }
 }

@@ -2,9 +2,6 @@ package proto;
 
 public final class Checks {
     public static <T> T checkNotNull(T value, String name) {
-        if (value == null) {
-            throw new NullPointerException(name);
-        }
-        return value;
+        return objects.NullChecks.requireNonNull(value, name);
     }
 }

@@ -4,8 +4,6 @@ import io.sentry.c1_2;
 import io.sentry.i1_2;
 import io.sentry.vendor.gson.stream.a_2;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
 
 // Kind 11 reads the next number of the reader in second: an Integer or Long when whole, else a Double.
 public final class DispatchTask implements c1_2 {
@@ -21,12 +19,7 @@ public final class DispatchTask implements c1_2 {
 
     @Override
     public Object d() {
-        String text;
-        try {
-            text = ((a_2) ((i1_2) second).b).nextString();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        String text = i1_2.io(((a_2) ((i1_2) second).b)::nextString);
         try {
             long number = Long.parseLong(text);
             return number == (int) number ? (Object) (int) number : (Object) number;

@@ -6,9 +6,6 @@ public final class Checks {
     }
 
     public static <T> T notNull(T value) {
-        if (value == null) {
-            throw new NullPointerException();
-        }
-        return value;
+        return objects.NullChecks.requireNonNull(value, null);
     }
 }

@@ -3,9 +3,7 @@ package io.sentry.vendor.gson.stream;
 
 import com.google.gson.stream.JsonReader;
 
-import java.io.IOException;
 import java.io.Reader;
-import java.io.UncheckedIOException;
 
 public final class a_2 extends JsonReader {
     public a_2(Reader in) {
@@ -13,10 +11,9 @@ public final class a_2 extends JsonReader {
     }
 
     public void F() {
-        try {
+        io.sentry.i1_2.io(() -> {
             endArray();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+            return null;
+        });
     }
 }
