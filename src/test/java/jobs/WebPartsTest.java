@@ -8,6 +8,7 @@ import app.core.ContextHolder;
 import app.recaptcha.ConfigFetchException;
 import app.rpc.Headers;
 import app.rpc.MethodDescriptor;
+import app.trace.Tracing;
 import app.transport.ClientStream;
 import app.webkitsupport.ReplyProxy;
 import authflow.AuthFlowException;
@@ -59,8 +60,10 @@ public class WebPartsTest {
     private ClientStream write(byte[] payload) {
         ClientStream stream = new ClientStream(new MethodDescriptor("pkg.Svc/Call"));
         Headers headers = new Headers();
+        int open = Tracing.openTasks();
         new TypedHolder(stream, 0).writeHeaders(headers, payload);
         assertSame(headers, stream.state.headers);
+        assertEquals(open, Tracing.openTasks());
         return stream;
     }
 

@@ -418,16 +418,20 @@ class TypedHolder(
 
     fun writeHeaders(headers: Headers, payload: ByteArray?) {
         Tracing.beginTask()
-        var path = "/" + (value as ClientStream).method.fullMethodName
-        // With a payload, the request switches to GET and the encoded payload goes into the query
-        // string.
-        if (payload != null) {
-            (value as ClientStream).useGet = true
-            path = path + "?" + TextEncoding.STANDARD.encode(payload)
-        }
-        // Headers are handed to the stream state while holding its lock.
-        synchronized((value as ClientStream).state.lock) {
-            StreamState.onHeadersReady((value as ClientStream).state, headers, path)
+        try {
+            var path = "/" + (value as ClientStream).method.fullMethodName
+            // With a payload, the request switches to GET and the encoded payload goes into the query
+            // string.
+            if (payload != null) {
+                (value as ClientStream).useGet = true
+                path = path + "?" + TextEncoding.STANDARD.encode(payload)
+            }
+            // Headers are handed to the stream state while holding its lock.
+            synchronized((value as ClientStream).state.lock) {
+                StreamState.onHeadersReady((value as ClientStream).state, headers, path)
+            }
+        } finally {
+            Tracing.endTask()
         }
     }
 
