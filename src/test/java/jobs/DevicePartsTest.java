@@ -113,7 +113,7 @@ public class DevicePartsTest {
         Component component = new Component();
         List<Object> seen = new ArrayList<>();
         ConsumerSubscription subscription = new TypedHolder(getClass().getClassLoader())
-                .registerLayoutListener(component, new kotlin.jvm.internal.e_2(String.class), new Activity(), seen::add);
+                .registerLayoutListener(component, new kotlin.jvm.internal.ClassReference(String.class), new Activity(), seen::add);
         Consumer<Object> consumer = (Consumer<Object>) component.consumers.get(0);
         consumer.accept("wide");
         consumer.accept(5);

@@ -282,7 +282,7 @@ class TypedHolder(
 
     fun registerLayoutListener(
         obj: Any,
-        clazz: kotlin.jvm.internal.e_2,
+        clazz: kotlin.jvm.internal.ClassReference,
         activity: Activity,
         callback: LayoutCallback,
     ): ConsumerSubscription {

@@ -7,10 +7,10 @@ import java.lang.reflect.Method;
 
 // Plays a java.util.function.Consumer: accepted values of the class go to the callback.
 public final class ConsumerHandler implements InvocationHandler {
-    private final kotlin.jvm.internal.e_2 clazz;
+    private final kotlin.jvm.internal.ClassReference clazz;
     private final LayoutCallback callback;
 
-    public ConsumerHandler(kotlin.jvm.internal.e_2 clazz, LayoutCallback callback) {
+    public ConsumerHandler(kotlin.jvm.internal.ClassReference clazz, LayoutCallback callback) {
         this.clazz = clazz;
         this.callback = callback;
     }
@@ -19,7 +19,7 @@ public final class ConsumerHandler implements InvocationHandler {
     public Object invoke(Object proxy, Method method, Object[] args) {
         switch (method.getName()) {
             case "accept":
-                if (clazz.jClass.isInstance(args[0])) {
+                if (clazz.isInstance(args[0])) {
                     callback.accept(args[0]);
                 }
                 return null;
