@@ -176,7 +176,7 @@ public final class n3_2 implements TreeVisitor, TokenProvider, RemoteDocumentCac
 
     @Override
     public final ObjectWriter endArray() {
-        ((JsonWriter) this.first).h(1, 2, ']');
+        ((JsonWriter) this.first).close(1, 2, ']');
         return this;
     }
 
@@ -189,14 +189,14 @@ public final class n3_2 implements TreeVisitor, TokenProvider, RemoteDocumentCac
     @Override
     public final ObjectWriter name(String name) {
         JsonWriter writer = (JsonWriter) this.first;
-        // Only one name may be pending: a second name is refused while q is set. A name is also
-        // refused when c is zero, the state the writer reports as closed.
+        // Only one name may be pending: a second name is refused while deferredName is set. A name is
+        // also refused when stackSize is zero, the state the writer reports as closed.
         if (name == null) {
             throw new NullPointerException("name == null");
-        } else if (writer.q != null) {
+        } else if (writer.deferredName != null) {
             throw new IllegalStateException();
-        } else if (writer.c != 0) {
-            writer.q = name;
+        } else if (writer.stackSize != 0) {
+            writer.deferredName = name;
             return this;
         } else {
             throw new IllegalStateException("JsonWriter is closed.");
@@ -207,19 +207,19 @@ public final class n3_2 implements TreeVisitor, TokenProvider, RemoteDocumentCac
     public final ObjectWriter beginArray() {
         try {
             JsonWriter writer = (JsonWriter) this.first;
-            writer.a0();
-            writer.g();
-            int stackSize = writer.c;
-            int[] stack = writer.b;
+            writer.writeDeferredName();
+            writer.beforeValue();
+            int stackSize = writer.stackSize;
+            int[] stack = writer.stack;
             // The stack grows by doubling when full, so a full stack of 32 becomes 64 before the
             // push.
             if (stackSize == stack.length) {
-                writer.b = Arrays.copyOf(stack, stackSize * 2);
+                writer.stack = Arrays.copyOf(stack, stackSize * 2);
             }
             // beginArray pushes 1 and endArray passes 1 and 2 to h. beginObject and endObject use
             // 3 and 5, so the pairs must be kept in step.
-            writer.b[writer.c++] = 1;
-            writer.a.write('[');
+            writer.stack[writer.stackSize++] = 1;
+            writer.out.write('[');
             return this;
         } catch (Throwable th) {
             throw sneakyRethrow(th);
@@ -438,9 +438,9 @@ public final class n3_2 implements TreeVisitor, TokenProvider, RemoteDocumentCac
     public final ObjectWriter value(long value) {
         try {
             JsonWriter writer = (JsonWriter) this.first;
-            writer.a0();
-            writer.g();
-            writer.a.write(Long.toString(value));
+            writer.writeDeferredName();
+            writer.beforeValue();
+            writer.out.write(Long.toString(value));
             return this;
         } catch (Throwable th) {
             throw sneakyRethrow(th);
@@ -468,13 +468,13 @@ public final class n3_2 implements TreeVisitor, TokenProvider, RemoteDocumentCac
     public final ObjectWriter value(double value) {
         try {
             JsonWriter writer = (JsonWriter) this.first;
-            writer.a0();
-            // Only a lenient writer (f set by setLenient) accepts NaN or an infinite value.
-            if (!writer.f && (Double.isNaN(value) || Double.isInfinite(value))) {
+            writer.writeDeferredName();
+            // Only a lenient writer (lenient set by setLenient) accepts NaN or an infinite value.
+            if (!writer.lenient && (Double.isNaN(value) || Double.isInfinite(value))) {
                 throw new IllegalArgumentException("Numeric values must be finite, but was " + value);
             }
-            writer.g();
-            writer.a.append(Double.toString(value));
+            writer.beforeValue();
+            writer.out.append(Double.toString(value));
             return this;
         } catch (Throwable th) {
             throw sneakyRethrow(th);
@@ -493,11 +493,11 @@ public final class n3_2 implements TreeVisitor, TokenProvider, RemoteDocumentCac
     public final ObjectWriter value(String value) {
         JsonWriter writer = (JsonWriter) this.first;
         if (value == null) {
-            writer.C();
+            writer.nullValue();
         } else {
-            writer.a0();
-            writer.g();
-            writer.Z(value);
+            writer.writeDeferredName();
+            writer.beforeValue();
+            writer.string(value);
         }
         return this;
     }
@@ -510,7 +510,7 @@ public final class n3_2 implements TreeVisitor, TokenProvider, RemoteDocumentCac
 
     @Override
     public final void setLenient(boolean lenient) {
-        ((JsonWriter) this.first).f = lenient;
+        ((JsonWriter) this.first).lenient = lenient;
     }
 
     @Override
@@ -530,9 +530,9 @@ public final class n3_2 implements TreeVisitor, TokenProvider, RemoteDocumentCac
     public final ObjectWriter value(boolean value) {
         try {
             JsonWriter writer = (JsonWriter) this.first;
-            writer.a0();
-            writer.g();
-            writer.a.write(value ? "true" : "false");
+            writer.writeDeferredName();
+            writer.beforeValue();
+            writer.out.write(value ? "true" : "false");
             return this;
         } catch (Throwable th) {
             throw sneakyRethrow(th);
@@ -541,7 +541,7 @@ public final class n3_2 implements TreeVisitor, TokenProvider, RemoteDocumentCac
 
     @Override
     public final ObjectWriter endObject() {
-        ((JsonWriter) this.first).h(3, 5, '}');
+        ((JsonWriter) this.first).close(3, 5, '}');
         return this;
     }
 
@@ -581,17 +581,17 @@ public final class n3_2 implements TreeVisitor, TokenProvider, RemoteDocumentCac
         try {
             JsonWriter writer = (JsonWriter) this.first;
             if (value == null) {
-                writer.C();
+                writer.nullValue();
             } else {
-                writer.a0();
+                writer.writeDeferredName();
                 String text = value.toString();
                 // A Number is checked by its text, so any type whose toString gives NaN or
                 // Infinity is refused unless lenient.
-                if (!writer.f && (text.equals("-Infinity") || text.equals("Infinity") || text.equals("NaN"))) {
+                if (!writer.lenient && (text.equals("-Infinity") || text.equals("Infinity") || text.equals("NaN"))) {
                     throw new IllegalArgumentException("Numeric values must be finite, but was " + value);
                 }
-                writer.g();
-                writer.a.append(text);
+                writer.beforeValue();
+                writer.out.append(text);
             }
             return this;
         } catch (Throwable th) {
@@ -639,9 +639,9 @@ public final class n3_2 implements TreeVisitor, TokenProvider, RemoteDocumentCac
     public final ObjectWriter u() {
         try {
             JsonWriter writer = (JsonWriter) this.first;
-            writer.a0();
-            writer.g();
-            writer.a.append("\n");
+            writer.writeDeferredName();
+            writer.beforeValue();
+            writer.out.append("\n");
             return this;
         } catch (Throwable th) {
             throw sneakyRethrow(th);
@@ -660,15 +660,15 @@ public final class n3_2 implements TreeVisitor, TokenProvider, RemoteDocumentCac
     public final ObjectWriter beginObject() {
         try {
             JsonWriter writer = (JsonWriter) this.first;
-            writer.a0();
-            writer.g();
-            int stackSize = writer.c;
-            int[] stack = writer.b;
+            writer.writeDeferredName();
+            writer.beforeValue();
+            int stackSize = writer.stackSize;
+            int[] stack = writer.stack;
             if (stackSize == stack.length) {
-                writer.b = Arrays.copyOf(stack, stackSize * 2);
+                writer.stack = Arrays.copyOf(stack, stackSize * 2);
             }
-            writer.b[writer.c++] = 3;
-            writer.a.write('{');
+            writer.stack[writer.stackSize++] = 3;
+            writer.out.write('{');
             return this;
         } catch (Throwable th) {
             throw sneakyRethrow(th);
@@ -686,11 +686,11 @@ public final class n3_2 implements TreeVisitor, TokenProvider, RemoteDocumentCac
         try {
             JsonWriter writer = (JsonWriter) this.first;
             if (value == null) {
-                writer.C();
+                writer.nullValue();
             } else {
-                writer.a0();
-                writer.g();
-                writer.a.write(value.booleanValue() ? "true" : "false");
+                writer.writeDeferredName();
+                writer.beforeValue();
+                writer.out.write(value.booleanValue() ? "true" : "false");
             }
             return this;
         } catch (Throwable th) {
@@ -700,7 +700,7 @@ public final class n3_2 implements TreeVisitor, TokenProvider, RemoteDocumentCac
 
     @Override
     public final ObjectWriter nullValue() {
-        ((JsonWriter) this.first).C();
+        ((JsonWriter) this.first).nullValue();
         return this;
     }
 

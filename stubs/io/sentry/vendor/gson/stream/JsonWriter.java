@@ -7,77 +7,77 @@ import java.io.Writer;
 
 public final class JsonWriter {
     // Scopes: 1 empty array, 2 array, 3 empty object, 4 name written, 5 object, 6 empty document, 7 document.
-    public Writer a;
-    public int[] b = new int[32];
-    public int c;
-    public boolean f;
-    public String q;
+    public Writer out;
+    public int[] stack = new int[32];
+    public int stackSize;
+    public boolean lenient;
+    public String deferredName;
 
     public JsonWriter(Writer out) {
-        this.a = out;
-        this.b[this.c++] = 6;
+        this.out = out;
+        this.stack[this.stackSize++] = 6;
     }
 
     // Writes the pending name, with a comma before it when the object already has a member.
-    public void a0() {
-        if (q != null) {
-            int top = b[c - 1];
+    public void writeDeferredName() {
+        if (deferredName != null) {
+            int top = stack[stackSize - 1];
             if (top == 5) {
-                out(",");
+                write(",");
             } else if (top != 3) {
                 throw new IllegalStateException("Nesting problem.");
             }
-            b[c - 1] = 4;
-            Z(q);
-            q = null;
+            stack[stackSize - 1] = 4;
+            string(deferredName);
+            deferredName = null;
         }
     }
 
     // Writes what goes before a value and moves the scope on.
-    public void g() {
-        switch (b[c - 1]) {
+    public void beforeValue() {
+        switch (stack[stackSize - 1]) {
             case 7:
-                if (!f) {
+                if (!lenient) {
                     throw new IllegalStateException("JSON must have only one top-level value.");
                 }
                 break;
             case 6:
-                b[c - 1] = 7;
+                stack[stackSize - 1] = 7;
                 break;
             case 1:
-                b[c - 1] = 2;
+                stack[stackSize - 1] = 2;
                 break;
             case 2:
-                out(",");
+                write(",");
                 break;
             case 4:
-                out(":");
-                b[c - 1] = 5;
+                write(":");
+                stack[stackSize - 1] = 5;
                 break;
             default:
                 throw new IllegalStateException("Nesting problem.");
         }
     }
 
-    public void h(int empty, int nonempty, char close) {
-        int top = b[c - 1];
+    public void close(int empty, int nonempty, char closeBracket) {
+        int top = stack[stackSize - 1];
         if (top != empty && top != nonempty) {
             throw new IllegalStateException("Nesting problem.");
         }
-        if (q != null) {
-            throw new IllegalStateException("Dangling name: " + q);
+        if (deferredName != null) {
+            throw new IllegalStateException("Dangling name: " + deferredName);
         }
-        c--;
-        out(String.valueOf(close));
+        stackSize--;
+        write(String.valueOf(closeBracket));
     }
 
-    public void C() {
-        a0();
-        g();
-        out("null");
+    public void nullValue() {
+        writeDeferredName();
+        beforeValue();
+        write("null");
     }
 
-    public void Z(String value) {
+    public void string(String value) {
         StringBuilder s = new StringBuilder("\"");
         for (char ch : value.toCharArray()) {
             int escape = "\"\\\n\r\t\b\f".indexOf(ch);
@@ -89,12 +89,12 @@ public final class JsonWriter {
                 s.append(ch);
             }
         }
-        out(s.append('"').toString());
+        write(s.append('"').toString());
     }
 
-    private void out(String text) {
+    private void write(String text) {
         try {
-            a.write(text);
+            out.write(text);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
