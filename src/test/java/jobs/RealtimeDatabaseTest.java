@@ -64,7 +64,7 @@ public class RealtimeDatabaseTest {
     IndexedNode in(Node node) { return new IndexedNode(node, index, null); }
 
     @Test
-    public void b1StopsOneCompleteViewOrEveryView() {
+    public void stopsOneCompleteViewOrEveryView() {
         Connection conn = new Connection();
         conn.socket = ws;
         ListenerTree tree = new ListenerTree(conn);
@@ -82,7 +82,7 @@ public class RealtimeDatabaseTest {
     }
 
     @Test
-    public void b2DispatchReachesListenersOfThePath() {
+    public void dispatchReachesListenersOfThePath() {
         SyncRepository repo = new SyncRepository(new Connection());
         List<SyncEvent> got = new ArrayList<>();
         repo.register(new NodePath("a"), got::add);
@@ -93,7 +93,7 @@ public class RealtimeDatabaseTest {
     }
 
     @Test
-    public void b3IndexFilter() {
+    public void indexFilter() {
         IndexedNode result = filter.updateChild(in(tree("a", 1)), k("b"), Node.leaf(2), FingerprintMode.WITH_PRIORITY, null, changes);
         assertEquals(tree("a", 1, "b", 2), result.node);
         assertEquals(2, changes.get(0).type);
@@ -103,7 +103,7 @@ public class RealtimeDatabaseTest {
     }
 
     @Test
-    public void b3UpdateChildRemovedChangedAndUnchanged() {
+    public void updateChildRemovedChangedAndUnchanged() {
         IndexedNode start = in(tree("a", 1, "b", 2));
         Node withPriority = Node.leaf(2).updatePriority(Node.leaf(9));
         assertSame(start, filter.updateChild(start, k("b"), withPriority, FingerprintMode.VALUE_ONLY, null, changes));
@@ -114,14 +114,14 @@ public class RealtimeDatabaseTest {
     }
 
     @Test
-    public void b3UpdateFullNodeDiffs() {
+    public void updateFullNodeDiffs() {
         IndexedNode now = in(tree("b", 3, "c", 4));
         assertSame(now, filter.updateFullNode(in(tree("a", 1, "b", 2)), now, changes));
         assertEquals(List.of("1a", "4b", "2c"), changes.stream().map(c -> c.type + c.key.name).toList());
     }
 
     @Test
-    public void b3RemovingAbsentChildOnlyFromLeaf() {
+    public void removingAbsentChildOnlyFromLeaf() {
         IndexedNode leaf = in(Node.leaf("x").updatePriority(Node.leaf(1)));
         assertSame(leaf, filter.updateChild(leaf, k(".priority"), Node.EMPTY, FingerprintMode.WITH_PRIORITY, null, changes));
         IndexedNode parent = in(tree("a", 1).updatePriority(Node.leaf(1)));
@@ -130,7 +130,7 @@ public class RealtimeDatabaseTest {
     }
 
     @Test
-    public void b4AddEntryKeepsPairsInOrder() {
+    public void addEntryKeepsPairsInOrder() {
         List<Object> list = new ArrayList<>();
         n3_2 visitor = new n3_2(list, null, 0);
         Path a = new Path("a"), b = new Path("b");
@@ -140,7 +140,7 @@ public class RealtimeDatabaseTest {
     }
 
     @Test
-    public void b5AppCheckTokenSentWhenConnected() {
+    public void appCheckTokenSentWhenConnected() {
         Connection conn = new Connection();
         ContextHolder listener = new ContextHolder(new database.Repository(conn));
         listener.onAppCheckTokenChanged("t1");
@@ -155,7 +155,7 @@ public class RealtimeDatabaseTest {
     }
 
     @Test
-    public void b6TextFramesAndDelivery() {
+    public void textFramesAndDelivery() {
         String mid = "m".repeat(200), big = "b".repeat(70000);
         ws.sendText("hi");
         assertEquals(2 + 4 + 2, out.size());

@@ -3,6 +3,7 @@ package app.bridge
 import android.app.Activity
 import android.app.ActivityManager
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.content.res.Configuration
@@ -106,8 +107,8 @@ class TypedHolder(
 
     // Cache sized to a seventh of the app's memory class (large heap class when FLAG_LARGE_HEAP is set).
     constructor(context: Context) : this(
-        (context.getSystemService("activity") as ActivityManager).let { manager ->
-            ((if ((context.applicationInfo.flags and 0x100000) != 0) manager.largeMemoryClass
+        (context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).let { manager ->
+            ((if ((context.applicationInfo.flags and ApplicationInfo.FLAG_LARGE_HEAP) != 0) manager.largeMemoryClass
             else manager.memoryClass) * 1048576L / 7L).toInt()
         },
         22,
@@ -308,7 +309,7 @@ class TypedHolder(
         // The payload is stored before the signal is passed on, so whoever waits on it sees the
         // decoded message.
         pending.payload = MessageCodec.decode(buffer)
-        z0_2.p((value as PendingMessage).signal)
+        z0_2.p(pending.signal)
     }
 
     fun localizedString(name: String, languageTag: String?): String? {
@@ -456,7 +457,7 @@ class TypedHolder(
 
     override fun then(task: Task<RecaptchaTasksClient>): Task<String> {
         if (task.isSuccessful) {
-            return (task.result as RecaptchaTasksClient).executeTask(value as RecaptchaAction)
+            return task.result.executeTask(value as RecaptchaAction)
         }
         val exception = task.exception
         Checks.notNull(exception)

@@ -9,7 +9,6 @@ import android.util.Pair;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.internal.zzaj;
 import com.google.firebase.auth.internal.zzx;
 import com.google.firebase.auth.zze;
@@ -47,18 +46,10 @@ public class ContextHolder implements androidx.appcompat.widget.e1_2, androidx.a
      * int constructor, and kind 0 matches no case, so its target stays null.
      */
     public static synchronized ContextHolder getInstance() {
-        ContextHolder contextHolder;
-        synchronized (ContextHolder.class) {
-            try {
-                if (instance == null) {
-                    instance = new ContextHolder(0);
-                }
-                contextHolder = instance;
-            } catch (Throwable th) {
-                throw th;
-            }
+        if (instance == null) {
+            instance = new ContextHolder(0);
         }
-        return contextHolder;
+        return instance;
     }
 
     @Override
@@ -191,7 +182,7 @@ public class ContextHolder implements androidx.appcompat.widget.e1_2, androidx.a
         ParcelFileDescriptor parcelFileDescriptor = (ParcelFileDescriptor) this.target;
         if (parcelFileDescriptor.getStatSize() == -1) {
             parcelFileDescriptor.close();
-            throw new IllegalArgumentException("Not a file: " + ((ParcelFileDescriptor) this.target));
+            throw new IllegalArgumentException("Not a file: " + parcelFileDescriptor);
         }
         return new ParcelFileDescriptor.AutoCloseInputStream(parcelFileDescriptor).getChannel();
     }
@@ -312,13 +303,12 @@ public class ContextHolder implements androidx.appcompat.widget.e1_2, androidx.a
             return task;
         }
         if (task.isSuccessful()) {
-            AuthResult authResult = (AuthResult) task.getResult();
-            zzx authData = (zzx) authResult;
+            zzx authData = (zzx) task.getResult();
             forResult = Tasks.forResult(new zzx(authData.a, authData.b, info));
         } else {
             Exception exception = task.getException();
             if (exception instanceof authflow.AuthFlowException) {
-                ((authflow.AuthFlowException) exception).resolverInfo = ((zzaj) this.target).d;
+                ((authflow.AuthFlowException) exception).resolverInfo = info;
             }
             forResult = Tasks.forException(exception);
         }
@@ -363,12 +353,11 @@ public class ContextHolder implements androidx.appcompat.widget.e1_2, androidx.a
      * Returns the top of the token stack, or null when the stack is empty.
      */
     public final io.sentry.d1_2 currentToken() {
-        Object tokens = this.target;
-        if (((ArrayList) tokens).isEmpty()) {
+        ArrayList tokens = (ArrayList) this.target;
+        if (tokens.isEmpty()) {
             return null;
         }
-        Object current = this.target;
-        return (io.sentry.d1_2) ((ArrayList) tokens).get(((ArrayList) current).size() - 1);
+        return (io.sentry.d1_2) tokens.get(tokens.size() - 1);
     }
 
     /**
@@ -484,11 +473,11 @@ public class ContextHolder implements androidx.appcompat.widget.e1_2, androidx.a
      * Popping an empty stack does nothing.
      */
     public final void pop() {
-        if (((ArrayList) this.target).isEmpty()) {
+        ArrayList tokens = (ArrayList) this.target;
+        if (tokens.isEmpty()) {
             return;
         }
-        Object tokens = this.target;
-        ((ArrayList) tokens).remove(((ArrayList) tokens).size() - 1);
+        tokens.remove(tokens.size() - 1);
     }
 
     /**
@@ -544,12 +533,10 @@ public class ContextHolder implements androidx.appcompat.widget.e1_2, androidx.a
      * dispatched in queue order until the queue is empty.
      */
     public final void drain() {
-        ((EventPipeline) ((PipelineHolder) this.target).pipeline).stage = 3;
-        EventPipeline starting = (EventPipeline) ((PipelineHolder) this.target).pipeline;
-        int stage = EventPipeline.defaultStage;
-        starting.start();
-        ((EventPipeline) ((PipelineHolder) this.target).pipeline).stage = 4;
-        EventPipeline pipeline = (EventPipeline) ((PipelineHolder) this.target).pipeline;
+        ((PipelineHolder) this.target).pipeline.stage = 3;
+        ((PipelineHolder) this.target).pipeline.start();
+        ((PipelineHolder) this.target).pipeline.stage = 4;
+        EventPipeline pipeline = ((PipelineHolder) this.target).pipeline;
         while (true) {
             ConcurrentLinkedQueue pending = pipeline.pending;
             if (pending.peek() == null) {

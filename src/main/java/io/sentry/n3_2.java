@@ -55,7 +55,6 @@ import mappers.NamedQueryRowMapper;
 import messaging.BinaryMessageHandler;
 import messaging.BinaryMessenger;
 import messaging.JsonMethodCodec;
-import messaging.MessageCodec;
 import messaging.MessageHandler;
 import messaging.MethodChannel;
 import model.BasePath;
@@ -216,8 +215,8 @@ public final class n3_2 implements TreeVisitor, TokenProvider, RemoteDocumentCac
             if (stackSize == stack.length) {
                 writer.stack = Arrays.copyOf(stack, stackSize * 2);
             }
-            // beginArray pushes 1 and endArray passes 1 and 2 to h. beginObject and endObject use
-            // 3 and 5, so the pairs must be kept in step.
+            // beginArray pushes 1 and endArray passes 1 and 2 to close. beginObject and endObject
+            // use 3 and 5, so the pairs must be kept in step.
             writer.stack[writer.stackSize++] = 1;
             writer.out.write('[');
             return this;
@@ -236,7 +235,7 @@ public final class n3_2 implements TreeVisitor, TokenProvider, RemoteDocumentCac
         builder.setLimitType(EnumValues.equal(bundledQuery.limitType, 1) ? LimitType.FIRST : LimitType.LAST);
         builder.setParent(queryTarget.getParent());
         builder.setStructuredQuery(queryTarget.getStructuredQuery());
-        BundledQueryMessage message = (BundledQueryMessage) builder.build();
+        BundledQueryMessage message = builder.build();
         Object[] args = new Object[4];
         args[0] = namedQuery.name;
         SnapshotVersion readTime = namedQuery.readTime;
@@ -457,7 +456,7 @@ public final class n3_2 implements TreeVisitor, TokenProvider, RemoteDocumentCac
     @Override
     public final void onMessage(ByteBuffer byteBuffer, BinaryReply reply) {
         try {
-            ((MessageHandler) this.first).onMessage(((MessageCodec) ((BasicMessageChannel) this.second).codec).decodeMessage(byteBuffer), new ReplyAdapter(this, reply, 26));
+            ((MessageHandler) this.first).onMessage(((BasicMessageChannel) this.second).codec.decodeMessage(byteBuffer), new ReplyAdapter(this, reply, 26));
         } catch (RuntimeException e) {
             Log.e("BasicMessageChannel#" + ((BasicMessageChannel) this.second).name, "Failed to handle message", e);
             reply.reply(null);
