@@ -1,9 +1,9 @@
 package common;
 
-import io.sentry.c1_2;
+import io.sentry.NextValue;
 
 // Kind 27 is the value source of a JSON null: it gives null.
-public final class SimpleTask implements c1_2 {
+public final class SimpleTask implements NextValue {
     public final int kind;
 
     public SimpleTask(int kind) {
@@ -11,7 +11,7 @@ public final class SimpleTask implements c1_2 {
     }
 
     @Override
-    public Object d() {
+    public Object nextValue() {
         return null;
     }
 }

@@ -1,7 +1,7 @@
 package example;
 
 import app.core.ContextHolder;
-import io.sentry.i1_2;
+import io.sentry.JsonObjectReader;
 import io.sentry.n3_2;
 
 import java.io.StringReader;
@@ -24,7 +24,7 @@ public final class JsonExample {
         new n3_2(text, 5).value(null, data);
         System.out.println(text);
         ContextHolder holder = new ContextHolder(22);
-        holder.read(new i1_2(new StringReader(text.toString())));
+        holder.read(new JsonObjectReader(new StringReader(text.toString())));
         System.out.println(holder.currentToken().getValue());
     }
 }

@@ -1,12 +1,12 @@
 package support;
 
-import io.sentry.c1_2;
-import io.sentry.i1_2;
-import io.sentry.vendor.gson.stream.a_2;
+import io.sentry.NextValue;
+import io.sentry.JsonObjectReader;
+import io.sentry.vendor.gson.stream.JsonReader;
 
 
 // Kind 11 reads the next number of the reader in second: an Integer or Long when whole, else a Double.
-public final class DispatchTask implements c1_2 {
+public final class DispatchTask implements NextValue {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -18,8 +18,8 @@ public final class DispatchTask implements c1_2 {
     }
 
     @Override
-    public Object d() {
-        String text = i1_2.io(((a_2) ((i1_2) second).b)::nextString);
+    public Object nextValue() {
+        String text = JsonObjectReader.io(((JsonReader) ((JsonObjectReader) second).state)::nextString);
         try {
             long number = Long.parseLong(text);
             return number == (int) number ? (Object) (int) number : (Object) number;

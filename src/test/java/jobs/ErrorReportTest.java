@@ -12,7 +12,7 @@ import app.core.ContextHolder;
 import io.sentry.ILogger;
 import io.sentry.SentryLevel;
 import io.sentry.StackItem;
-import io.sentry.i1_2;
+import io.sentry.JsonObjectReader;
 import io.sentry.n3_2;
 import io.sentry.protocol.Mechanism;
 import io.sentry.protocol.SentryException;
@@ -131,7 +131,7 @@ public class ErrorReportTest {
     @Test
     public void readsJsonIntoOneToken() {
         ContextHolder holder = new ContextHolder(22);
-        holder.read(new i1_2(new StringReader("{\"a\":[1,[2.5,\"x\"]],\"m\":{\"b\":true,\"n\":null},\"big\":12345678901}")));
+        holder.read(new JsonObjectReader(new StringReader("{\"a\":[1,[2.5,\"x\"]],\"m\":{\"b\":true,\"n\":null},\"big\":12345678901}")));
         assertEquals(1, ((List<?>) holder.target).size());
         Map<?, ?> value = (Map<?, ?>) holder.currentToken().getValue();
         assertEquals("{a=[1, [2.5, x]], m={b=true, n=null}, big=12345678901}", value.toString());

@@ -352,12 +352,12 @@ public class ContextHolder implements androidx.appcompat.widget.e1_2, androidx.a
     /**
      * Returns the top of the token stack, or null when the stack is empty.
      */
-    public final io.sentry.d1_2 currentToken() {
+    public final io.sentry.Token currentToken() {
         ArrayList tokens = (ArrayList) this.target;
         if (tokens.isEmpty()) {
             return null;
         }
-        return (io.sentry.d1_2) tokens.get(tokens.size() - 1);
+        return (io.sentry.Token) tokens.get(tokens.size() - 1);
     }
 
     /**
@@ -365,22 +365,22 @@ public class ContextHolder implements androidx.appcompat.widget.e1_2, androidx.a
      * finished, or the document ends. Containers and names are pushed onto the stack; values are
      * attached to the container on top.
      */
-    public final void read(io.sentry.i1_2 reader) {
+    public final void read(io.sentry.JsonObjectReader reader) {
         boolean finished;
-        switch (reader.u0()) {
+        switch (reader.peek()) {
             case BEGIN_ARRAY: {
-                reader.g();
-                io.sentry.e1_2 array = new io.sentry.e1_2();
+                reader.beginArray();
+                io.sentry.TokenArray array = new io.sentry.TokenArray();
                 ((ArrayList) this.target).add(array);
                 read(reader);
                 return;
             }
             case END_ARRAY: {
-                int mode = reader.a;
-                Object state = reader.b;
+                int mode = reader.mode;
+                Object state = reader.state;
                 switch (mode) {
                     case 0:
-                        ((io.sentry.vendor.gson.stream.a_2) state).F();
+                        ((io.sentry.vendor.gson.stream.JsonReader) state).endArray();
                         break;
                     default: {
                         Deque deque = (Deque) state;
@@ -395,33 +395,33 @@ public class ContextHolder implements androidx.appcompat.widget.e1_2, androidx.a
                 break;
             }
             case BEGIN_OBJECT: {
-                reader.h();
-                io.sentry.f1_2 map = new io.sentry.f1_2();
+                reader.beginObject();
+                io.sentry.TokenMap map = new io.sentry.TokenMap();
                 ((ArrayList) this.target).add(map);
                 read(reader);
                 return;
             }
             case END_OBJECT:
-                reader.B();
+                reader.endObject();
                 finished = closeContainer();
                 break;
             case NAME: {
-                io.sentry.g1_2 name = new io.sentry.g1_2(reader.l0());
+                io.sentry.TokenName name = new io.sentry.TokenName(reader.nextName());
                 ((ArrayList) this.target).add(name);
                 read(reader);
                 return;
             }
             case STRING:
-                finished = addValue(new io.sentry.a1_2(reader, 0));
+                finished = addValue(new io.sentry.ReaderValue(reader, 0));
                 break;
             case NUMBER:
                 finished = addValue(new support.DispatchTask(11, this, reader));
                 break;
             case BOOLEAN:
-                finished = addValue(new io.sentry.a1_2(reader, 1));
+                finished = addValue(new io.sentry.ReaderValue(reader, 1));
                 break;
             case NULL:
-                reader.m0();
+                reader.nextNull();
                 finished = addValue(new common.SimpleTask(27));
                 break;
             case END_DOCUMENT:
@@ -489,19 +489,19 @@ public class ContextHolder implements androidx.appcompat.widget.e1_2, androidx.a
         if (((ArrayList) this.target).size() == 1) {
             return true;
         }
-        io.sentry.d1_2 value = currentToken();
+        io.sentry.Token value = currentToken();
         pop();
-        if (currentToken() instanceof io.sentry.g1_2) {
-            io.sentry.g1_2 name = (io.sentry.g1_2) currentToken();
+        if (currentToken() instanceof io.sentry.TokenName) {
+            io.sentry.TokenName name = (io.sentry.TokenName) currentToken();
             pop();
-            io.sentry.f1_2 map = (io.sentry.f1_2) currentToken();
+            io.sentry.TokenMap map = (io.sentry.TokenMap) currentToken();
             if (name != null && value != null && map != null) {
-                map.a.put(name.a, value.getValue());
+                map.value.put(name.value, value.getValue());
             }
-        } else if (currentToken() instanceof io.sentry.e1_2) {
-            io.sentry.e1_2 array = (io.sentry.e1_2) currentToken();
+        } else if (currentToken() instanceof io.sentry.TokenArray) {
+            io.sentry.TokenArray array = (io.sentry.TokenArray) currentToken();
             if (value != null && array != null) {
-                array.a.add(value.getValue());
+                array.value.add(value.getValue());
             }
         }
         return false;
@@ -511,19 +511,19 @@ public class ContextHolder implements androidx.appcompat.widget.e1_2, androidx.a
      * A value read with no open container becomes the root and finishes reading. A value under a
      * name pops the name and fills that map key. In an array it is appended.
      */
-    public final boolean addValue(io.sentry.c1_2 source) {
-        Object value = source.d();
+    public final boolean addValue(io.sentry.NextValue source) {
+        Object value = source.nextValue();
         if (currentToken() == null && value != null) {
-            io.sentry.h1_2 primitive = new io.sentry.h1_2(value);
+            io.sentry.TokenPrimitive primitive = new io.sentry.TokenPrimitive(value);
             ((ArrayList) this.target).add(primitive);
             return true;
         }
-        if (currentToken() instanceof io.sentry.g1_2) {
-            io.sentry.g1_2 name = (io.sentry.g1_2) currentToken();
+        if (currentToken() instanceof io.sentry.TokenName) {
+            io.sentry.TokenName name = (io.sentry.TokenName) currentToken();
             pop();
-            ((io.sentry.f1_2) currentToken()).a.put(name.a, value);
-        } else if (currentToken() instanceof io.sentry.e1_2) {
-            ((io.sentry.e1_2) currentToken()).a.add(value);
+            ((io.sentry.TokenMap) currentToken()).value.put(name.value, value);
+        } else if (currentToken() instanceof io.sentry.TokenArray) {
+            ((io.sentry.TokenArray) currentToken()).value.add(value);
         }
         return false;
     }

@@ -4,11 +4,11 @@ package io.sentry;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public final class f1_2 implements d1_2 {
-    public final Map<String, Object> a = new LinkedHashMap<>();
+public final class TokenMap implements Token {
+    public final Map<String, Object> value = new LinkedHashMap<>();
 
     @Override
     public Object getValue() {
-        return a;
+        return value;
     }
 }

@@ -4,11 +4,11 @@ package io.sentry;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class e1_2 implements d1_2 {
-    public final List<Object> a = new ArrayList<>();
+public final class TokenArray implements Token {
+    public final List<Object> value = new ArrayList<>();
 
     @Override
     public Object getValue() {
-        return a;
+        return value;
     }
 }

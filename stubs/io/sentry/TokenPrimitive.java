@@ -1,10 +1,10 @@
 // Stand-in for Sentry's primitive token: a top-level string, number or boolean.
 package io.sentry;
 
-public final class h1_2 implements d1_2 {
+public final class TokenPrimitive implements Token {
     private final Object value;
 
-    public h1_2(Object value) {
+    public TokenPrimitive(Object value) {
         this.value = value;
     }
 

@@ -1,21 +1,21 @@
-// Stand-in for Sentry's JSON object reader: reads JSON text through the Gson reader a_2 (mode 0).
+// Stand-in for Sentry's JSON object reader: reads JSON text through the vendored Gson JsonReader (mode 0).
 package io.sentry;
 
 import com.google.gson.stream.JsonToken;
-import io.sentry.vendor.gson.stream.a_2;
+import io.sentry.vendor.gson.stream.JsonReader;
 
 import java.io.IOException;
 import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.util.concurrent.Callable;
 
-public final class i1_2 {
-    // Mode 0: b is the a_2 reader.
-    public int a;
-    public Object b;
+public final class JsonObjectReader {
+    // Mode 0: state is the JsonReader.
+    public int mode;
+    public Object state;
 
-    public i1_2(Reader reader) {
-        this.b = new a_2(reader);
+    public JsonObjectReader(Reader reader) {
+        this.state = new JsonReader(reader);
     }
 
     // Runs a Gson call, with its IOException unchecked.
@@ -29,31 +29,31 @@ public final class i1_2 {
         }
     }
 
-    a_2 in() {
-        return (a_2) b;
+    JsonReader in() {
+        return (JsonReader) state;
     }
 
-    public JsonToken u0() {
+    public JsonToken peek() {
         return io(in()::peek);
     }
 
-    public void g() {
+    public void beginArray() {
         io(() -> { in().beginArray(); return null; });
     }
 
-    public void h() {
+    public void beginObject() {
         io(() -> { in().beginObject(); return null; });
     }
 
-    public void B() {
+    public void endObject() {
         io(() -> { in().endObject(); return null; });
     }
 
-    public String l0() {
+    public String nextName() {
         return io(in()::nextName);
     }
 
-    public void m0() {
+    public void nextNull() {
         io(() -> { in().nextNull(); return null; });
     }
 }

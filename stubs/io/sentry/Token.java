@@ -1,6 +1,6 @@
 // Stand-in for Sentry's reader token: one entry of the token stack, with the value it holds.
 package io.sentry;
 
-public interface d1_2 {
+public interface Token {
     Object getValue();
 }
