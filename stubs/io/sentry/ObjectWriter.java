@@ -1,4 +1,4 @@
-// Stand-in for Sentry's ObjectWriter: the JSON writing calls n3_2 (kind 26) answers.
+// Stand-in for Sentry's ObjectWriter: the JSON writing calls PairHolder (kind 26) answers.
 package io.sentry;
 
 public interface ObjectWriter {

@@ -1,14 +1,14 @@
 package callbacks;
 
 import authapi.AuthProvider;
-import io.sentry.n3_2;
+import io.sentry.PairHolder;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 
 public final class ProviderCallback implements Consumer<AuthProvider> {
-    private final n3_2 tokenProvider;
+    private final PairHolder tokenProvider;
 
-    public ProviderCallback(n3_2 tokenProvider, int unused) {
+    public ProviderCallback(PairHolder tokenProvider, int unused) {
         this.tokenProvider = tokenProvider;
     }
 

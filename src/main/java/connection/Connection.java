@@ -9,7 +9,7 @@ public final class Connection {
     public final LogWrapper logger = new LogWrapper("Connection");
     public String appCheckToken;
     // The open websocket; null while disconnected.
-    public io.sentry.n3_2 socket;
+    public io.sentry.PairHolder socket;
     public long requestNumber;
 
     public boolean isConnected() {

@@ -2,7 +2,7 @@ package example;
 
 import app.core.ContextHolder;
 import io.sentry.JsonObjectReader;
-import io.sentry.n3_2;
+import io.sentry.PairHolder;
 
 import java.io.StringReader;
 import java.io.StringWriter;
@@ -21,7 +21,7 @@ public final class JsonExample {
         data.put("tags", Arrays.asList("a", "b", null));
         data.put("done", true);
         StringWriter text = new StringWriter();
-        new n3_2(text, 5).value(null, data);
+        new PairHolder(text, 5).value(null, data);
         System.out.println(text);
         ContextHolder holder = new ContextHolder(22);
         holder.read(new JsonObjectReader(new StringReader(text.toString())));

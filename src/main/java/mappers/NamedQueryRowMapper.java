@@ -3,17 +3,17 @@ package mappers;
 import android.database.Cursor;
 import bundle.NamedQuery;
 import bundleproto.BundledQueryMessage;
-import io.sentry.n3_2;
+import io.sentry.PairHolder;
 import java.util.function.Function;
 import model.*;
 import remote.RemoteSerializer;
 import shared.TaggedHolder;
 
 public final class NamedQueryRowMapper implements Function<Cursor, NamedQuery> {
-    private final n3_2 cache;
+    private final PairHolder cache;
     private final String name;
 
-    public NamedQueryRowMapper(int unused, n3_2 cache, String name) {
+    public NamedQueryRowMapper(int unused, PairHolder cache, String name) {
         this.cache = cache;
         this.name = name;
     }

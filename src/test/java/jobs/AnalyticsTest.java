@@ -11,7 +11,7 @@ import android.util.Pair;
 
 import app.bridge.TypedHolder;
 import app.core.*;
-import io.sentry.n3_2;
+import io.sentry.PairHolder;
 import java.lang.ref.WeakReference;
 import java.util.*;
 import listeners.FetchListener;
@@ -85,7 +85,7 @@ public class AnalyticsTest {
         assertSame(DropStrategy.DROP, policy.selectDropPolicy(error("caught")));
         assertSame(DropStrategy.PASS, policy.selectDropPolicy(error("uncaught")));
         assertSame(DropStrategy.PASS, policy.selectDropPolicy(event(EventType.USER_PROPERTY, null)));
-        n3_2 flush = policy.selectDropPolicy(event(EventType.FLUSH_FRAME, null));
+        PairHolder flush = policy.selectDropPolicy(event(EventType.FLUSH_FRAME, null));
         assertEquals(DropMode.DO_NOT_DROP, flush.first);
         assertEquals(51, ((IntPayload) ((PayloadTask) flush.second).payload).value);
         policy.reset();

@@ -15,7 +15,7 @@ import dart.BinaryReply;
 import executor.DartExecutor;
 import io.flutter.embedding.engine.FlutterJNI;
 import io.flutter.plugin.platform.h_2;
-import io.sentry.n3_2;
+import io.sentry.PairHolder;
 import messaging.BinaryMessenger;
 import messaging.JsonMethodCodec;
 import messaging.MethodCall;
@@ -49,7 +49,7 @@ public class ChannelsTest {
                 calls.add(JSON.decodeMethodCall(message));
             }
         });
-        n3_2 ads = new n3_2((BinaryMessenger) executor);
+        PairHolder ads = new PairHolder((BinaryMessenger) executor);
         ads.onAdFailedToLoad("onFailed", "p1", "E1", "no fill");
         Object channel = ((Map) ads.first).get("p1");
         ads.sendVideoAdEvent("onStart", "p1", new HashMap());
@@ -66,7 +66,7 @@ public class ChannelsTest {
     @Test
     public void basicMessageIsDecodedHandledAndAnsweredEncoded() {
         List<ByteBuffer> replies = new ArrayList<>();
-        n3_2 handler = new n3_2(new BasicMessageChannel("ch", JSON), (message, reply) -> reply.reply(((JSONObject) message).optInt("n") + 1));
+        PairHolder handler = new PairHolder(new BasicMessageChannel("ch", JSON), (message, reply) -> reply.reply(((JSONObject) message).optInt("n") + 1));
         handler.onMessage(JSON.encodeMessage(Map.of("n", 1)), replies::add);
         assertEquals(2, JSON.decodeMessage(replies.get(0)));
     }
@@ -74,7 +74,7 @@ public class ChannelsTest {
     @Test
     public void throwingHandlerIsLoggedAndAnsweredWithNull() {
         List<ByteBuffer> replies = new ArrayList<>();
-        n3_2 handler = new n3_2(new BasicMessageChannel("ch", JSON), (message, reply) -> {
+        PairHolder handler = new PairHolder(new BasicMessageChannel("ch", JSON), (message, reply) -> {
             throw new IllegalStateException("boom");
         });
         handler.onMessage(JSON.encodeMessage("x"), replies::add);
@@ -85,7 +85,7 @@ public class ChannelsTest {
     @Test
     public void navigationCallsAreAnsweredAndUnknownOnesNotImplemented() {
         DartExecutor executor = new DartExecutor(new FlutterJNI());
-        new n3_2(executor);
+        new PairHolder(executor);
         List<ByteBuffer> replies = new ArrayList<>();
         MethodCall known = new MethodCall("routeInformationUpdated", Map.of("location", "/a"));
         executor.handleMessageFromDart("flutter/navigation", JSON.encodeMethodCall(known), replies::add);

@@ -26,7 +26,7 @@ import app.core.MemorySnapshot;
 import app.core.SdkContext;
 import app.secrets.SecretAccess;
 import app.window.ConsumerSubscription;
-import io.sentry.n3_2;
+import io.sentry.PairHolder;
 import items.ItemInfo;
 import primitives.PrimitiveWrapper;
 import registry.PrimitiveConstructor;
@@ -237,7 +237,7 @@ public class DevicePartsTest {
         ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
         ScheduledTask task = new ScheduledTask();
         ScheduledFuture<?> future = executor.schedule(() -> { }, 1, TimeUnit.HOURS);
-        n3_2 timer = new n3_2(task, future);
+        PairHolder timer = new PairHolder(task, future);
         assertTrue(timer.isIdle());
         timer.cancelTimer();
         assertTrue(task.cancelled && future.isCancelled());
@@ -251,14 +251,14 @@ public class DevicePartsTest {
         List<Integer> ran = new ArrayList<>();
         queue.add(() -> ran.add(1));
         queue.add(() -> ran.add(2));
-        new n3_2(queue, null, 0).flush();
+        new PairHolder(queue, null, 0).flush();
         assertEquals(List.of(1, 2), ran);
     }
 
     @Test
     @SuppressWarnings("unchecked")
     public void primitiveRegistration() throws Exception {
-        n3_2 builder = new n3_2(10);
+        PairHolder builder = new PairHolder(10);
         PrimitiveConstructor constructor = new PrimitiveConstructor(String.class, Integer.class);
         PrimitiveWrapper wrapper = () -> String.class;
         builder.registerPrimitiveConstructor(constructor);
@@ -268,7 +268,7 @@ public class DevicePartsTest {
         assertThrows(GeneralSecurityException.class, () -> builder.registerPrimitiveConstructor(new PrimitiveConstructor(String.class, Integer.class)));
         assertThrows(GeneralSecurityException.class, () -> builder.registerPrimitiveWrapper(() -> String.class));
         PrimitiveRegistry registry = new PrimitiveRegistry((Map) builder.first, (Map) builder.second);
-        n3_2 copy = new n3_2(registry);
+        PairHolder copy = new PairHolder(registry);
         copy.registerPrimitiveConstructor(new PrimitiveConstructor(Integer.class, String.class));
         assertEquals(2, ((Map) copy.first).size());
         assertEquals(1, registry.constructors.size());
@@ -290,7 +290,7 @@ public class DevicePartsTest {
 
     @Test
     public void clientAvailabilityCached() {
-        n3_2 availability = new n3_2();
+        PairHolder availability = new PairHolder();
         assertEquals(1, availability.getClientAvailability(context, client(100)));
         PackageInfo gms = new PackageInfo();
         gms.packageName = "com.google.android.gms";

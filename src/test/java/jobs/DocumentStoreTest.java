@@ -13,7 +13,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import components.OptionalProvider;
 import core.Query;
 import database.TokenCallback;
-import io.sentry.n3_2;
+import io.sentry.PairHolder;
 import java.util.*;
 import local.*;
 import model.*;
@@ -69,7 +69,7 @@ public class DocumentStoreTest {
     @Test
     public void remoteDocumentCache() {
         MemoryIndexManager index = new MemoryIndexManager();
-        n3_2 cache = new n3_2(15);
+        PairHolder cache = new PairHolder(15);
         cache.setIndexManager(index);
         MutableDocument a = doc("rooms/a/messages/m");
         ImmutableSortedMap<DocumentKey, ?> before = (ImmutableSortedMap<DocumentKey, ?>) cache.first;
@@ -99,7 +99,7 @@ public class DocumentStoreTest {
     @Test
     public void bundleCacheRoundTripsThroughSqlite() {
         SQLitePersistence db = new SQLitePersistence(RuntimeEnvironment.getApplication(), null);
-        n3_2 cache = new n3_2(db, new TaggedHolder(new RemoteSerializer(), 0), 13);
+        PairHolder cache = new PairHolder(db, new TaggedHolder(new RemoteSerializer(), 0), 13);
         cache.saveBundle(new BundleMetadata("b1", 2, at(9), 3, 400L));
         BundleMetadata m = cache.getBundleMetadata("b1");
         assertEquals(List.of("b1", 2, at(9), 3, 400L), List.of(m.bundleId, m.schemaVersion, m.createTime, m.totalDocuments, m.totalBytes));
@@ -127,7 +127,7 @@ public class DocumentStoreTest {
             }
         };
         OptionalProvider<AuthProviderImpl> deferred = new OptionalProvider<>();
-        n3_2 tokens = new n3_2(deferred);
+        PairHolder tokens = new PairHolder(deferred);
         tokens.requestToken(false, callback);
         List<Runnable> queued = new ArrayList<>();
         tokens.addTokenChangeListener(queued::add, results::add);

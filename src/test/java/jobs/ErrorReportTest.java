@@ -13,7 +13,7 @@ import io.sentry.ILogger;
 import io.sentry.SentryLevel;
 import io.sentry.StackItem;
 import io.sentry.JsonObjectReader;
-import io.sentry.n3_2;
+import io.sentry.PairHolder;
 import io.sentry.protocol.Mechanism;
 import io.sentry.protocol.SentryException;
 import io.sentry.protocol.SentryPackage;
@@ -81,14 +81,14 @@ public class ErrorReportTest {
 
     private static String write(int maxDepth, Object value) {
         StringWriter out = new StringWriter();
-        new n3_2(out, maxDepth).value(null, value);
+        new PairHolder(out, maxDepth).value(null, value);
         return out.toString();
     }
 
     @Test
     public void writesJson() {
         StringWriter out = new StringWriter();
-        n3_2 writer = new n3_2(out, 5);
+        PairHolder writer = new PairHolder(out, 5);
         writer.beginObject().name("s").value("q\"\\\n\u0001").name("a").beginArray().value(1L).value(2.5).value(true)
                 .value((Boolean) null).beginObject().endObject().endArray().endObject();
         assertEquals("{\"s\":\"q\\\"\\\\\\n\\u0001\",\"a\":[1,2.5,true,null,{}]}", out.toString());
@@ -108,21 +108,21 @@ public class ErrorReportTest {
 
     @Test
     public void refusesMisplacedNames() {
-        n3_2 writer = new n3_2(new StringWriter(), 1);
+        PairHolder writer = new PairHolder(new StringWriter(), 1);
         writer.beginObject().name("a");
         assertThrows(IllegalStateException.class, () -> writer.name("b"));
-        n3_2 outside = new n3_2(new StringWriter(), 1);
+        PairHolder outside = new PairHolder(new StringWriter(), 1);
         outside.beginArray().name("a");
         assertThrows(IllegalStateException.class, () -> outside.value("b"));
     }
 
     @Test
     public void nonFiniteNumbersOnlyWhenLenient() {
-        n3_2 strict = new n3_2(new StringWriter(), 1);
+        PairHolder strict = new PairHolder(new StringWriter(), 1);
         assertThrows(IllegalArgumentException.class, () -> strict.value(Double.NaN));
         assertThrows(IllegalArgumentException.class, () -> strict.value((Number) Double.POSITIVE_INFINITY));
         StringWriter out = new StringWriter();
-        n3_2 lenient = new n3_2(out, 1);
+        PairHolder lenient = new PairHolder(out, 1);
         lenient.setLenient(true);
         lenient.beginArray().value(Double.NaN).value((Number) Double.NEGATIVE_INFINITY).endArray();
         assertEquals("[NaN,-Infinity]", out.toString());
@@ -141,31 +141,31 @@ public class ErrorReportTest {
     @Test
     public void loadsDebugMeta() {
         // The Robolectric class loader and its parent may both list the test resource.
-        List<Properties> found = new n3_2(logger).loadDebugMeta();
+        List<Properties> found = new PairHolder(logger).loadDebugMeta();
         for (Properties properties : found) {
             assertEquals("6f3a1c2e-0000-4000-8000-000000000001", properties.getProperty("io.sentry.ProguardUuids"));
         }
         assertEquals(found.size(), logged.size());
         assertTrue(logged.get(0).startsWith("INFO Debug Meta Data Properties loaded from "));
-        assertNull(new n3_2(logger, new URLClassLoader(new URL[0], null)).loadDebugMeta());
+        assertNull(new PairHolder(logger, new URLClassLoader(new URL[0], null)).loadDebugMeta());
         assertEquals("INFO No sentry-debug-meta.properties file was found.", logged.get(found.size()));
     }
 
     @Test
     public void addsPackage() {
-        n3_2.getInstance().addPackage("maven:io.sentry:sentry", "8.0.0");
-        assertTrue(((Set<?>) n3_2.getInstance().second).contains(new SentryPackage("maven:io.sentry:sentry", "8.0.0")));
+        PairHolder.getInstance().addPackage("maven:io.sentry:sentry", "8.0.0");
+        assertTrue(((Set<?>) PairHolder.getInstance().second).contains(new SentryPackage("maven:io.sentry:sentry", "8.0.0")));
     }
 
     @Test
     @SuppressWarnings("unchecked")
     public void copiesScopeStack() {
         StackItem root = new StackItem(new HashMap<>(Map.of("name", "root")));
-        n3_2 stack = new n3_2(logger, root);
+        PairHolder stack = new PairHolder(logger, root);
         assertSame(root, stack.peek());
         Deque<StackItem> items = (Deque<StackItem>) stack.first;
         items.push(new StackItem(new HashMap<>(Map.of("name", "top"))));
-        n3_2 copy = new n3_2(stack);
+        PairHolder copy = new PairHolder(stack);
         items.push(new StackItem(new HashMap<>()));
         items.getLast().scope.put("name", "changed");
         Deque<StackItem> copied = (Deque<StackItem>) copy.first;

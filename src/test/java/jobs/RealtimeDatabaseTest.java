@@ -15,7 +15,7 @@ import events.Change;
 import filter.ChangeList;
 import frames.Frame;
 import frames.FrameWriter;
-import io.sentry.n3_2;
+import io.sentry.PairHolder;
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
@@ -30,7 +30,7 @@ import socket.SocketClient;
 public class RealtimeDatabaseTest {
     final ByteArrayOutputStream out = new ByteArrayOutputStream();
     final List<String> received = new ArrayList<>();
-    final n3_2 ws = new n3_2(new SocketClient(Runnable::run, received::add), new FrameWriter(out));
+    final PairHolder ws = new PairHolder(new SocketClient(Runnable::run, received::add), new FrameWriter(out));
     final Index index = Index.KEY;
     final ContextHolder filter = new ContextHolder(index);
     final ChangeList changes = new ChangeList();
@@ -132,7 +132,7 @@ public class RealtimeDatabaseTest {
     @Test
     public void addEntryKeepsPairsInOrder() {
         List<Object> list = new ArrayList<>();
-        n3_2 visitor = new n3_2(list, null, 0);
+        PairHolder visitor = new PairHolder(list, null, 0);
         Path a = new Path("a"), b = new Path("b");
         visitor.addEntry(a, 1, null);
         visitor.addEntry(b, 2, null);

@@ -20,7 +20,7 @@ import com.google.firebase.auth.internal.zzx;
 import com.google.firebase.auth.zze;
 import headers.HeaderList;
 import http.RequestBuilder;
-import io.sentry.n3_2;
+import io.sentry.PairHolder;
 import java.lang.reflect.InvocationHandler;
 import java.util.ArrayList;
 import java.util.List;
@@ -119,6 +119,6 @@ public class WebPartsTest {
 
     @Test
     public void requestText() {
-        assertEquals("Request{url=https://a.test/x}", new n3_2(new RequestBuilder("https://a.test/x", new HeaderList())).toString());
+        assertEquals("Request{url=https://a.test/x}", new PairHolder(new RequestBuilder("https://a.test/x", new HeaderList())).toString());
     }
 }

@@ -14,6 +14,6 @@ public final class i_2 implements Runnable {
 
     @Override
     public void run() {
-        ((socket.SocketClient) ((io.sentry.n3_2) a).second).onFrame((frames.Frame) b);
+        ((socket.SocketClient) ((io.sentry.PairHolder) a).second).onFrame((frames.Frame) b);
     }
 }

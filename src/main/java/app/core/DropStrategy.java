@@ -1,10 +1,10 @@
 package app.core;
 
 public interface DropStrategy {
-    io.sentry.n3_2 PASS = new io.sentry.n3_2(DropMode.DO_NOT_DROP, null, 6);
-    io.sentry.n3_2 DROP = new io.sentry.n3_2(DropMode.DROP, null, 6);
+    io.sentry.PairHolder PASS = new io.sentry.PairHolder(DropMode.DO_NOT_DROP, null, 6);
+    io.sentry.PairHolder DROP = new io.sentry.PairHolder(DropMode.DROP, null, 6);
 
-    io.sentry.n3_2 selectDropPolicy(Event event);
+    io.sentry.PairHolder selectDropPolicy(Event event);
 
     void reset();
 }

@@ -18,7 +18,7 @@ public final class EventPipeline {
     }
 
     public void dispatch(Event event) {
-        io.sentry.n3_2 decision = this.dropStrategy.selectDropPolicy(event);
+        io.sentry.PairHolder decision = this.dropStrategy.selectDropPolicy(event);
         if (decision.first != DropMode.DROP) {
             this.outgoing.add(event);
         }

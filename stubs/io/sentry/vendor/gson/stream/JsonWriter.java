@@ -1,4 +1,4 @@
-// Stand-in for Sentry's vendored Gson JsonWriter: the scope stack, pending name and text output that n3_2 drives.
+// Stand-in for Sentry's vendored Gson JsonWriter: the scope stack, pending name and text output that PairHolder drives.
 package io.sentry.vendor.gson.stream;
 
 import java.io.IOException;

@@ -109,14 +109,14 @@ import java.util.concurrent.atomic.AtomicReference;
  * each kind, and every method casts them. Calling a method meant for another kind fails with a
  * ClassCastException or a NullPointerException.
  */
-public final class n3_2 implements TreeVisitor, TokenProvider, RemoteDocumentCache, BundleCache, BinaryMessageHandler, ObjectWriter, IDebugMetaLoader {
-    public static volatile n3_2 instance;
+public final class PairHolder implements TreeVisitor, TokenProvider, RemoteDocumentCache, BundleCache, BinaryMessageHandler, ObjectWriter, IDebugMetaLoader {
+    public static volatile PairHolder instance;
     public int kind;
     public Object first;
     public Object second;
 
     // The kind decides which containers back this instance.
-    public n3_2(int kind) {
+    public PairHolder(int kind) {
         this.kind = kind;
         // Kind 9 leaves first null and second ConfigDefaults.DEFAULT. Kind 10 gets two HashMaps.
         // Kind 15 gets an empty document map and leaves second null until setIndexManager. Kind 18
@@ -152,11 +152,11 @@ public final class n3_2 implements TreeVisitor, TokenProvider, RemoteDocumentCac
      * Double-checked locking; the field is volatile so other threads never see a half-built
      * instance. Kind 0 gives two CopyOnWriteArraySets, and addPackage adds to the second one.
      */
-    public static n3_2 getInstance() {
+    public static PairHolder getInstance() {
         if (instance == null) {
-            synchronized (n3_2.class) {
+            synchronized (PairHolder.class) {
                 if (instance == null) {
-                    instance = new n3_2(0);
+                    instance = new PairHolder(0);
                 }
             }
         }
@@ -167,7 +167,7 @@ public final class n3_2 implements TreeVisitor, TokenProvider, RemoteDocumentCac
      * The argument order is (kind, second, first), not the (first, second, kind) order of the
      * other three-argument constructor, so swapping them silently swaps the fields.
      */
-    public n3_2(int kind, Object second, Object first) {
+    public PairHolder(int kind, Object second, Object first) {
         this.kind = kind;
         this.second = second;
         this.first = first;
@@ -703,25 +703,25 @@ public final class n3_2 implements TreeVisitor, TokenProvider, RemoteDocumentCac
         return this;
     }
 
-    public n3_2(Object first, Object second, int kind) {
+    public PairHolder(Object first, Object second, int kind) {
         this.kind = kind;
         this.first = first;
         this.second = second;
     }
 
-    public n3_2() {
+    public PairHolder() {
         this.kind = 8;
         this.first = new SparseIntArray();
         this.second = com.google.android.gms.common.b_2.d;
     }
 
-    public n3_2(BinaryMessenger messenger) {
+    public PairHolder(BinaryMessenger messenger) {
         this.kind = 17;
         this.first = new HashMap();
         this.second = messenger;
     }
 
-    public n3_2(Writer writer, int maxDepth) {
+    public PairHolder(Writer writer, int maxDepth) {
         this.kind = 26;
         this.first = new JsonWriter(writer);
         com.google.android.gms.common.g_2 serializer = new com.google.android.gms.common.g_2();
@@ -729,13 +729,13 @@ public final class n3_2 implements TreeVisitor, TokenProvider, RemoteDocumentCac
         this.second = serializer;
     }
 
-    public n3_2(MethodChannel channel) {
+    public PairHolder(MethodChannel channel) {
         this.kind = 21;
         this.first = new TaskCompletionSource<>();
         this.second = channel;
     }
 
-    public n3_2(DartExecutor executor) {
+    public PairHolder(DartExecutor executor) {
         this.kind = 19;
         NavigationCallHandler handler = new NavigationCallHandler(this, 4);
         this.second = handler;
@@ -744,29 +744,29 @@ public final class n3_2 implements TreeVisitor, TokenProvider, RemoteDocumentCac
         channel.setMethodCallHandler(handler);
     }
 
-    public n3_2(ILogger logger) {
-        this(logger, n3_2.class.getClassLoader());
+    public PairHolder(ILogger logger) {
+        this(logger, PairHolder.class.getClassLoader());
     }
 
-    public n3_2(RequestBuilder builder, int unused) {
+    public PairHolder(RequestBuilder builder, int unused) {
         this(builder);
     }
 
-    public n3_2(ILogger logger, ClassLoader classLoader) {
+    public PairHolder(ILogger logger, ClassLoader classLoader) {
         this.kind = 29;
         this.first = logger;
         // A null loader falls back to the system class loader.
         this.second = classLoader == null ? ClassLoader.getSystemClassLoader() : classLoader;
     }
 
-    public n3_2(RequestBuilder builder) {
+    public PairHolder(RequestBuilder builder) {
         this.kind = 25;
         this.first = builder.url;
         HeaderList headers = (HeaderList) builder.headers;
         this.second = new TaggedHolder(headers, 0);
     }
 
-    public n3_2(Deferred deferred) {
+    public PairHolder(Deferred deferred) {
         this.kind = 11;
         this.first = deferred;
         this.second = new AtomicReference<>();
@@ -777,7 +777,7 @@ public final class n3_2 implements TreeVisitor, TokenProvider, RemoteDocumentCac
     /**
      * Copies the registry maps, so later registrations never change the registry passed in.
      */
-    public n3_2(PrimitiveRegistry registry) {
+    public PairHolder(PrimitiveRegistry registry) {
         this.kind = 10;
         this.first = new HashMap<>(registry.constructors);
         this.second = new HashMap<>(registry.wrappers);
@@ -787,7 +787,7 @@ public final class n3_2 implements TreeVisitor, TokenProvider, RemoteDocumentCac
      * The root item is pushed first and stays at the bottom, where the copy constructor reads it
      * with getLast.
      */
-    public n3_2(ILogger logger, StackItem rootItem) {
+    public PairHolder(ILogger logger, StackItem rootItem) {
         this.kind = 28;
         this.first = new LinkedBlockingDeque<>();
         NullChecks.requireNonNull(logger, "logger is required");
@@ -795,7 +795,7 @@ public final class n3_2 implements TreeVisitor, TokenProvider, RemoteDocumentCac
         ((Deque) this.first).push(rootItem);
     }
 
-    public n3_2(SocketClient client, FrameWriter writer, int unused) {
+    public PairHolder(SocketClient client, FrameWriter writer, int unused) {
         this(client, writer);
     }
 
@@ -804,7 +804,7 @@ public final class n3_2 implements TreeVisitor, TokenProvider, RemoteDocumentCac
      * not show in the other. The bottom item from getLast becomes the new root. descendingIterator
      * then walks bottom to top, and each push puts the next item above the previous one.
      */
-    public n3_2(n3_2 stack) {
+    public PairHolder(PairHolder stack) {
         this((ILogger) stack.second, new StackItem((StackItem) ((Deque) stack.first).getLast()));
         Iterator iterator = ((Deque) stack.first).descendingIterator();
         // The root item was already copied above.
@@ -817,7 +817,7 @@ public final class n3_2 implements TreeVisitor, TokenProvider, RemoteDocumentCac
         }
     }
 
-    public n3_2(SocketClient client, FrameWriter writer) {
+    public PairHolder(SocketClient client, FrameWriter writer) {
         this.kind = 12;
         this.second = client;
         this.first = writer;
@@ -825,13 +825,13 @@ public final class n3_2 implements TreeVisitor, TokenProvider, RemoteDocumentCac
         writer.listener = this;
     }
 
-    public n3_2(Animation animation) {
+    public PairHolder(Animation animation) {
         this.kind = 2;
         this.first = animation;
         this.second = null;
     }
 
-    public n3_2(Animator animator) {
+    public PairHolder(Animator animator) {
         this.kind = 2;
         this.first = null;
         AnimatorSet animatorSet = new AnimatorSet();
@@ -843,7 +843,7 @@ public final class n3_2 implements TreeVisitor, TokenProvider, RemoteDocumentCac
      * colors and positions are parallel lists; positions needs at least colors.size() entries. A
      * null element fails when it is unboxed.
      */
-    public n3_2(ArrayList colors, ArrayList positions) {
+    public PairHolder(ArrayList colors, ArrayList positions) {
         this.kind = 1;
         int size = colors.size();
         this.first = new int[size];
@@ -854,32 +854,32 @@ public final class n3_2 implements TreeVisitor, TokenProvider, RemoteDocumentCac
         }
     }
 
-    public n3_2(ScheduledTask task, ScheduledFuture future, int unused) {
+    public PairHolder(ScheduledTask task, ScheduledFuture future, int unused) {
         this(task, future);
     }
 
-    public n3_2(int startColor, int endColor) {
+    public PairHolder(int startColor, int endColor) {
         this.kind = 1;
         this.first = new int[]{startColor, endColor};
         // Two stops at the start and the end.
         this.second = new float[]{0.0F, 1.0F};
     }
 
-    public n3_2(ScheduledTask task, ScheduledFuture future) {
+    public PairHolder(ScheduledTask task, ScheduledFuture future) {
         this.kind = 24;
         this.first = task;
         Checks.checkNotNull(future, "future");
         this.second = future;
     }
 
-    public n3_2(int startColor, int centerColor, int endColor) {
+    public PairHolder(int startColor, int centerColor, int endColor) {
         this.kind = 1;
         this.first = new int[]{startColor, centerColor, endColor};
         // The center color sits at the halfway point.
         this.second = new float[]{0.0F, 0.5F, 1.0F};
     }
 
-    public n3_2(BasicMessageChannel channel, MessageHandler handler) {
+    public PairHolder(BasicMessageChannel channel, MessageHandler handler) {
         this(20, channel, handler);
     }
 
