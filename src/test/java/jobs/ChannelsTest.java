@@ -14,7 +14,7 @@ import channels.BasicMessageChannel;
 import dart.BinaryReply;
 import executor.DartExecutor;
 import io.flutter.embedding.engine.FlutterJNI;
-import io.flutter.plugin.platform.h_2;
+import io.flutter.plugin.platform.PlatformViewFactory;
 import io.sentry.PairHolder;
 import messaging.BinaryMessenger;
 import messaging.JsonMethodCodec;
@@ -140,9 +140,9 @@ public class ChannelsTest {
     @Test
     public void firstViewFactoryForATypeWins() {
         ContextHolder registry = new ContextHolder(20);
-        h_2 first = new h_2() {};
+        PlatformViewFactory first = new PlatformViewFactory() {};
         assertTrue(registry.registerView("map", first));
-        assertFalse(registry.registerView("map", new h_2() {}));
+        assertFalse(registry.registerView("map", new PlatformViewFactory() {}));
         assertSame(first, ((Map) registry.target).get("map"));
     }
 }

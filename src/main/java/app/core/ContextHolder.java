@@ -33,7 +33,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Each method casts target to the type it needs, so which methods work depends on the constructor
  * used. A method called on a holder built for another type throws ClassCastException.
  */
-public class ContextHolder implements androidx.appcompat.widget.e1_2, androidx.appcompat.widget.v0_2, readers.EntryReader, ProducerFactory, Continuation, database.TokenListener, filter.NodeFilter, files.ChannelSource, io.flutter.plugin.platform.i_2, platform.HandlerSink, org.chromium.net.c_2 {
+public class ContextHolder implements androidx.appcompat.widget.e1_2, androidx.appcompat.widget.v0_2, readers.EntryReader, ProducerFactory, Continuation, database.TokenListener, filter.NodeFilter, files.ChannelSource, io.flutter.plugin.platform.PlatformViewRegistry, platform.HandlerSink, org.chromium.net.c_2 {
     public static ContextHolder instance;
     public Object target;
 
@@ -448,7 +448,7 @@ public class ContextHolder implements androidx.appcompat.widget.e1_2, androidx.a
      * The first factory registered for a view type wins; later ones are rejected and false is
      * returned.
      */
-    public final boolean registerView(String viewType, io.flutter.plugin.platform.h_2 factory) {
+    public final boolean registerView(String viewType, io.flutter.plugin.platform.PlatformViewFactory factory) {
         if (((Map) this.target).containsKey(viewType)) {
             return false;
         }

@@ -1,5 +1,5 @@
 // Stand-in for Flutter's platform view factory: the type the registry keeps per view type.
 package io.flutter.plugin.platform;
 
-public abstract class h_2 {
+public abstract class PlatformViewFactory {
 }
