@@ -11,8 +11,7 @@ public final class DropPolicy implements DropStrategy {
     @Override
     public final io.sentry.PairHolder selectDropPolicy(Event event) {
         if (event.getType().equals(EventType.FLUSH_FRAME)) {
-            DropMode mode = DropMode.DO_NOT_DROP;
-            return new io.sentry.PairHolder(mode, new PayloadTask(new IntPayload(this.count, 1), 7), 6);
+            return new io.sentry.PairHolder(DropMode.DO_NOT_DROP, new PayloadTask(new IntPayload(this.count, 1), 7), 6);
         } else if (!event.getType().equals(EventType.ANALYTICS_ERROR)) {
             return DropStrategy.PASS;
         } else {

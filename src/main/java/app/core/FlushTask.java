@@ -43,12 +43,11 @@ public final class FlushTask extends SafeRunnable {
                 return;
             }
         }
-        boolean enabled = this.enabled;
-        if (enabled && this.persistent) {
+        if (this.enabled && this.persistent) {
             // Only acquires and releases the scheduler lock
             synchronized (FlushScheduler.class) {
             }
-        } else if (enabled) {
+        } else if (this.enabled) {
             FlushScheduler.schedule();
         } else {
             FlushScheduler.schedule();

@@ -17,9 +17,9 @@ public final class SessionPropertyEvent extends EventPayload {
 
     @Override
     public final JSONObject toJson() throws JSONException {
-        JSONObject jSONObject = super.toJson();
-        jSONObject.put("fl.session.property.param.name", this.name);
-        jSONObject.put("fl.session.property.param.value", this.value);
-        return jSONObject;
+        JSONObject json = super.toJson();
+        json.put("fl.session.property.param.name", this.name);
+        json.put("fl.session.property.param.value", this.value);
+        return json;
     }
 }
