@@ -274,8 +274,8 @@ public class DevicePartsTest {
         assertEquals(1, registry.constructors.size());
     }
 
-    private static com.google.android.gms.common.api.g_2 client(int minVersion) {
-        return new com.google.android.gms.common.api.g_2() {
+    private static com.google.android.gms.common.api.Api.Client client(int minVersion) {
+        return new com.google.android.gms.common.api.Api.Client() {
             @Override
             public boolean requiresGooglePlayServices() {
                 return true;

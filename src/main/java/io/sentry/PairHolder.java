@@ -260,10 +260,10 @@ public final class PairHolder implements TreeVisitor, TokenProvider, RemoteDocum
     }
 
     public final void onAdFailedToLoad(String method, String placementId, String errorCode, String errorMessage) {
-        HashMap hashMap = new HashMap();
-        hashMap.put("errorCode", errorCode);
-        hashMap.put("errorMessage", errorMessage);
-        sendVideoAdEvent(method, placementId, hashMap);
+        HashMap arguments = new HashMap();
+        arguments.put("errorCode", errorCode);
+        arguments.put("errorMessage", errorMessage);
+        sendVideoAdEvent(method, placementId, arguments);
     }
 
     /**
@@ -342,7 +342,7 @@ public final class PairHolder implements TreeVisitor, TokenProvider, RemoteDocum
         }
     }
 
-    public final int getClientAvailability(Context context, com.google.android.gms.common.api.g_2 client) {
+    public final int getClientAvailability(Context context, com.google.android.gms.common.api.Api.Client client) {
         Assert.checkNotNull(context);
         Assert.checkNotNull(client);
         boolean requiresGooglePlayServices = client.requiresGooglePlayServices();
@@ -369,7 +369,8 @@ public final class PairHolder implements TreeVisitor, TokenProvider, RemoteDocum
                 index++;
             }
             if (result == -1) {
-                cached = ((com.google.android.gms.common.c_2) this.second).d(context, minApkVersion);
+                cached = ((com.google.android.gms.common.GoogleApiAvailabilityLight) this.second)
+                        .isGooglePlayServicesAvailable(context, minApkVersion);
             } else {
                 cached = result;
             }
@@ -381,7 +382,7 @@ public final class PairHolder implements TreeVisitor, TokenProvider, RemoteDocum
 
     @Override
     public final HashMap getDocumentsMatchingQuery(Query query, IndexOffset offset, Set mutatedKeys, QueryContext context) {
-        HashMap hashMap = new HashMap();
+        HashMap documents = new HashMap();
         ResourcePath prefix = (ResourcePath) query.path.append("");
         DocumentKey startKey = new DocumentKey(prefix);
         Iterator iterator = ((ImmutableSortedMap) this.first).iteratorFrom(startKey);
@@ -402,9 +403,9 @@ public final class PairHolder implements TreeVisitor, TokenProvider, RemoteDocum
             if (!mutatedKeys.contains(documentKey) && !query.matches(value)) {
                 continue;
             }
-            hashMap.put(documentKey, document.mutableCopy());
+            documents.put(documentKey, document.mutableCopy());
         }
-        return hashMap;
+        return documents;
     }
 
     @Override
@@ -546,11 +547,11 @@ public final class PairHolder implements TreeVisitor, TokenProvider, RemoteDocum
 
     @Override
     public final HashMap getAll(Iterable keys) {
-        HashMap hashMap = new HashMap();
+        HashMap documents = new HashMap();
         for (DocumentKey key : (Iterable<DocumentKey>) keys) {
-            hashMap.put(key, get(key));
+            documents.put(key, get(key));
         }
-        return hashMap;
+        return documents;
     }
 
     @Override
@@ -712,7 +713,7 @@ public final class PairHolder implements TreeVisitor, TokenProvider, RemoteDocum
     public PairHolder() {
         this.kind = 8;
         this.first = new SparseIntArray();
-        this.second = com.google.android.gms.common.b_2.d;
+        this.second = com.google.android.gms.common.GoogleApiAvailability.instance;
     }
 
     public PairHolder(BinaryMessenger messenger) {

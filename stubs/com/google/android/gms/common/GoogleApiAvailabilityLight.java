@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-public class c_2 {
+public class GoogleApiAvailabilityLight {
     // 0 when Play services is installed at minVersion or later, 1 when missing, 2 when too old.
-    public int d(Context context, int minVersion) {
+    public int isGooglePlayServicesAvailable(Context context, int minVersion) {
         PackageInfo info;
         try {
             info = context.getPackageManager().getPackageInfo("com.google.android.gms", 0);

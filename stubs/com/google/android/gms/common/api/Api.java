@@ -1,8 +1,10 @@
-// Stand-in for Google Play services' Api.Client: what a client needs of Play services.
+// Stand-in for Google Play services' Api: its Client, what a client needs of Play services.
 package com.google.android.gms.common.api;
 
-public interface g_2 {
-    boolean requiresGooglePlayServices();
+public final class Api {
+    public interface Client {
+        boolean requiresGooglePlayServices();
 
-    int getMinApkVersion();
+        int getMinApkVersion();
+    }
 }
