@@ -677,7 +677,7 @@ public final class PairHolder implements TreeVisitor, TokenProvider, RemoteDocum
 
     @Override
     public final ObjectWriter value(ILogger logger, Object object) {
-        ((com.google.android.gms.common.g_2) this.second).v(this, logger, object);
+        ((JsonObjectSerializer) this.second).serialize(this, logger, object);
         return this;
     }
 
@@ -725,8 +725,8 @@ public final class PairHolder implements TreeVisitor, TokenProvider, RemoteDocum
     public PairHolder(Writer writer, int maxDepth) {
         this.kind = 26;
         this.first = new JsonWriter(writer);
-        com.google.android.gms.common.g_2 serializer = new com.google.android.gms.common.g_2();
-        serializer.a = new ReflectionSerializer(maxDepth, 8);
+        JsonObjectSerializer serializer = new JsonObjectSerializer();
+        serializer.reflectionSerializer = new ReflectionSerializer(maxDepth, 8);
         this.second = serializer;
     }
 
