@@ -286,7 +286,7 @@ public class ContextHolder implements androidx.appcompat.widget.e1_2, androidx.a
     public final void checkCallingPackage(ContentProvider provider) {
         int sdk = Build.VERSION.SDK_INT;
         // Only API levels 26 to 28 are checked
-        if (sdk >= 26 && sdk <= 28) {
+        if (sdk >= Build.VERSION_CODES.O && sdk <= Build.VERSION_CODES.P) {
             String callingPackage = provider.getCallingPackage();
             String packageName = provider.getContext().getPackageName();
             if (callingPackage == null || !callingPackage.equals(packageName)) {
@@ -340,9 +340,9 @@ public class ContextHolder implements androidx.appcompat.widget.e1_2, androidx.a
             return;
         }
         int sdk = Build.VERSION.SDK_INT;
-        if (sdk >= 30) {
+        if (sdk >= Build.VERSION_CODES.R) {
             this.target = new compat.Api30Impl();
-        } else if (sdk >= 29) {
+        } else if (sdk >= Build.VERSION_CODES.Q) {
             this.target = new compat.Api29Impl();
         } else {
             this.target = new compat.BaseImpl();
