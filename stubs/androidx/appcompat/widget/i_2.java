@@ -3,17 +3,17 @@ package androidx.appcompat.widget;
 
 public final class i_2 implements Runnable {
     public final int kind;
-    public final Object a;
-    public final Object b;
+    public final Object holder;
+    public final Object frame;
 
-    public i_2(int kind, Object a, Object b) {
+    public i_2(int kind, Object holder, Object frame) {
         this.kind = kind;
-        this.a = a;
-        this.b = b;
+        this.holder = holder;
+        this.frame = frame;
     }
 
     @Override
     public void run() {
-        ((socket.SocketClient) ((io.sentry.PairHolder) a).second).onFrame((frames.Frame) b);
+        ((socket.SocketClient) ((io.sentry.PairHolder) holder).second).onFrame((frames.Frame) frame);
     }
 }

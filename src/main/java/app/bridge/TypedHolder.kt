@@ -309,7 +309,7 @@ class TypedHolder(
         // The payload is stored before the signal is passed on, so whoever waits on it sees the
         // decoded message.
         pending.payload = MessageCodec.decode(buffer)
-        z0_2.p(pending.signal)
+        z0_2.release(pending.signal)
     }
 
     fun localizedString(name: String, languageTag: String?): String? {

@@ -18,11 +18,11 @@ public final class DeferredAction extends SafeRunnable {
         // Kind 0 updates the owner with 1; any other kind updates it with 2.
         switch (this.kind) {
             case 0:
-                com.google.crypto.tink.shaded.protobuf.z0_2.s(this.position);
+                com.google.crypto.tink.shaded.protobuf.z0_2.checkPosition(this.position);
                 SessionController.update(this.owner, this.position, 1, this.flag);
                 return;
             default:
-                com.google.crypto.tink.shaded.protobuf.z0_2.s(this.position);
+                com.google.crypto.tink.shaded.protobuf.z0_2.checkPosition(this.position);
                 SessionController.update(this.owner, this.position, 2, this.flag);
                 return;
         }

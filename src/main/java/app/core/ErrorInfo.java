@@ -14,6 +14,6 @@ public final class ErrorInfo {
     @Override
     public final String toString() {
         // A null message is printed as "null" after the code.
-        return "[Error:" + com.google.crypto.tink.shaded.protobuf.z0_2.t(this.code) + "] " + this.message;
+        return "[Error:" + com.google.crypto.tink.shaded.protobuf.z0_2.errorName(this.code) + "] " + this.message;
     }
 }

@@ -5,7 +5,7 @@ import java.util.concurrent.CountDownLatch;
 
 public final class z0_2 {
     // Names the codes that app.core.ErrorInfo defines.
-    public static String t(int code) {
+    public static String errorName(int code) {
         switch (code) {
             case 1:
                 return "CHANNEL_ERROR";
@@ -17,13 +17,13 @@ public final class z0_2 {
     }
 
     // A position is counted from 1; zero marks a missing one.
-    public static void s(int position) {
+    public static void checkPosition(int position) {
         if (position == 0) {
             throw null;
         }
     }
 
-    public static void p(CountDownLatch signal) {
+    public static void release(CountDownLatch signal) {
         signal.countDown();
     }
 }
